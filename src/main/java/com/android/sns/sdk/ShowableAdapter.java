@@ -1,0 +1,7 @@
+package com.android.sns.sdk;
+
+/**
+ * Marker interface. Implementers count as ViewFactory but are excluded from isRewardType.
+ */
+public interface ShowableAdapter extends ViewFactory {
+}
