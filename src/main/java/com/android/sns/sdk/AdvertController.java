@@ -154,7 +154,7 @@ public final class AdvertController implements LifecycleListener {
 
     public void attachContext(Context context) {
         if (this.remoteCtrl != null) {
-            this.remoteCtrl.onContextAttach(context);
+            this.remoteCtrl.onContextReady(context);
         }
     }
 

@@ -33,7 +33,7 @@ public class BiddingAdapterFactory {
         }
     }
 
-    public BiddingAdapter createAdapter(Activity activity, String publisher, int adType, ChannelEntry channelEntry) {
+    public AbstractCustomAdapter createAdapter(Activity activity, String publisher, int adType, ChannelEntry channelEntry) {
 
         CustomProxyProvider proxyProvider = null;
 
@@ -46,7 +46,7 @@ public class BiddingAdapterFactory {
         proxyProvider = ReflectHelper.Static.invokeMethodWithReturn(className, "getInstance");
 
         Class targetAdapterClass = null;
-        BiddingAdapter biddingAdapter = null;
+        AbstractCustomAdapter biddingAdapter = null;
 
         // When no provider is obtained for the publisher, the method returns null and no adapter
         // is built.
@@ -60,7 +60,7 @@ public class BiddingAdapterFactory {
                     Object[] args = new Object[]{activity, channelEntry};
                     // The adapter class must declare a constructor taking exactly (Activity,
                     // ChannelEntry), in that order.
-                    biddingAdapter = (BiddingAdapter) ReflectHelper.createInstanceByClass(targetAdapterClass, argsClazz, args);
+                    biddingAdapter = (AbstractCustomAdapter) ReflectHelper.createInstanceByClass(targetAdapterClass, argsClazz, args);
                 }
             } catch (NumberFormatException e) {
                 e.printStackTrace();

@@ -145,7 +145,7 @@ public class ControlMessageHandler implements MessageHandler {
                         // later shows pass the then-current activity. 12 is only the fallback when
                         // nothing is stored under "imp"/"age".
                         if (ageIcon == null) {
-                            int resId = AdCacheStore.getIntValue(context,
+                            int resId = PrefStore.getInt(context,
                                     "imp", "age", 12);
                             ageIcon = new AgeGradeIcon(ContextManager
                                     .getInstance().getGameActivity(), resId);
@@ -412,10 +412,10 @@ public class ControlMessageHandler implements MessageHandler {
         if (AppUtil.isCompany(context, "9606")
                 && message.getMessageId().equalsIgnoreCase(MessageTranslator.DefiniteMsg.MORE_RECOMMEND_GAME.getMessageID())) {
             AssetProperties properties = AssetProperties
-                    .getInstance();
+                    .getDefault();
             if (properties != null) {
                 String switchGame = properties
-                        .getProperty("sg");
+                        .getValue("sg");
                 // The "sg" property set to "true" or third-party login both answer "0,0,0";
                 // otherwise "1,0,0".
                 if ("true".equals(switchGame)) {

@@ -32,8 +32,8 @@ public class MessageDeliveryTask {
         synchronized (this) {
             if (this.queue != null) {
                 // The handler decides whether this message goes out now.
-                if (this.queue.shouldDeliver(getTask())) {
-                    this.queue.deliver(this);
+                if (this.queue.isHandledMessage(getTask())) {
+                    this.queue.onMessage(this);
                 }
             } else {
                 // With no handler, the task can never be delivered, so it leaves the waiting

@@ -20,7 +20,7 @@ import java.util.List;
  * Loads one template ad into its own FrameLayout and attaches that layout to the shared container
  * when shown. isCached reflects only the last load's outcome.
  */
-public class MiNativeTemplateAdapter extends AbstractCustomAdapter implements ShowableAdapter {
+public class MiNativeTemplateAdapter extends AbstractCustomAdapter implements ShowableAdapter, NativeAdMarker {
 
     private MMAdTemplate adTemplate;
     private FrameLayout adContainer;

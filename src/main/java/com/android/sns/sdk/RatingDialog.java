@@ -15,7 +15,7 @@ public class RatingDialog {
     public static void showRatingDialog(final Activity activity) {
         // The "imp"/"fscs" flag records a completed rating; once it is set, the dialog is never
         // shown again.
-        boolean hasRate = AdCacheStore.getFlag(activity.getApplicationContext(), "imp", "fscs");
+        boolean hasRate = PrefStore.getBoolean(activity.getApplicationContext(), "imp", "fscs");
 
         if (!hasRate) {
             buildRatingDialog(activity, new RatingCallback() {
@@ -24,7 +24,7 @@ public class RatingDialog {
                     // The flag is set only on rating; cancelling leaves it unset, so a later call
                     // shows the dialog again.
                     super.onRate();
-                    AdCacheStore.setFlag(activity.getApplicationContext(), "imp", "fscs", true);
+                    PrefStore.putBoolean(activity.getApplicationContext(), "imp", "fscs", true);
                     //通知主游戏5星好评
                     if (Constants.DECOMPOSE)
                         SNSGameApi.notifyGame5StarComment();

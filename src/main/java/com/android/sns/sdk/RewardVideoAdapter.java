@@ -19,7 +19,7 @@ public class RewardVideoAdapter extends MultiSourceAd {
 
     public RewardVideoAdapter(Context context, AdvertEntry advert, ConfigEntry config) {
         super(context, advert, config);
-        if (AppUtil.isFeatureOpen(context, "9606")) {
+        if (AppUtil.isCompany(context, "9606")) {
             String message = "创建视频点击策略.." + advert.getID();
         }
     }
@@ -87,10 +87,10 @@ public class RewardVideoAdapter extends MultiSourceAd {
             reportAdStage5();
         } else {
             if (advert != null) {
-                if (ContextManager.getInstance().getTopActivity() != null) {
+                if (ContextManager.getInstance().getActiveActivity() != null) {
                     String sPoint = advert.getID();
                     String sActivityName = "game";
-                    ComponentName cn = ContextManager.getInstance().getTopActivity().getComponentName();
+                    ComponentName cn = ContextManager.getInstance().getActiveActivity().getComponentName();
                     if (cn != null) {
                         sActivityName = cn.getClassName();
                     }

@@ -32,14 +32,14 @@ public class StartupManager {
                         super.onBackground(activity);
                         StartupManager.getTag();
                         // The timer is paused on background and resumed on foreground.
-                        TaskScheduler.getInstance().pause();
+                        TimerScheduler.getInstance().onCancel();
                     }
 
                     @Override
                     public void onForeground(Activity activity) {
                         super.onForeground(activity);
                         StartupManager.getTag();
-                        TaskScheduler.getInstance().resume();
+                        TimerScheduler.getInstance().onStart();
                     }
                 });
 
@@ -105,12 +105,12 @@ public class StartupManager {
     private static void startTimerLogging() {
         // No initial delay, then every 1000 ms. The first event has no suffix and later ones add
         // the count, e.g. "Timer_Log_Reporting_3".
-        TaskScheduler.getInstance().schedule(new TaskProgress.ProgressListener() {
+        TimerScheduler.getInstance().onTick(new TaskProgress.ProgressListener() {
             @Override
             public void onProgress(int currentCount) {
                 ProgressReport.reportCustomEventNewPoint(
                         ContextManager.getInstance().getApplicationContext(),
-                        "Timer_Log_Reporting" + (currentCount == 0 ? "" : "_" + currentCount));
+                        "Timer_Log_Reporting" + (currentCount == 1 ? "" : "_" + currentCount));
             }
         }, 0L, 1000L);
     }

@@ -7,6 +7,10 @@ public class TimerScheduler extends TimedTask {
 
     private TickTask tickTask;
 
+    private TaskProgress.ProgressListener listener;
+    private long delayTime;
+    private long timeGap;
+
     /**
      * Cancels only while a tick task is marked running; a cancelled Timer cannot schedule again,
      * so onTick always creates a new one.
@@ -19,8 +23,21 @@ public class TimerScheduler extends TimedTask {
         }
     }
 
+    /**
+     * Ticks again with what onTick was last given, unless a tick task is still running.
+     */
+    @Override
+    public void onStart() {
+        if (listener != null && (tickTask == null || !tickTask.isRunning())) {
+            onTick(listener, delayTime, timeGap);
+        }
+    }
+
     @Override
     public void onTick(TaskProgress.ProgressListener listener, long delayTime, long timeGap) {
+        this.listener = listener;
+        this.delayTime = delayTime;
+        this.timeGap = timeGap;
         tickTask = new TickTask();
         TickTask.attachListener(tickTask, listener);
         tickTask.setRunning(true);
