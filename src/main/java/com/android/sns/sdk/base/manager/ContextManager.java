@@ -30,8 +30,14 @@ public final class ContextManager implements Application.ActivityLifecycleCallba
         return InstanceHolder.getInstance();
     }
 
+    /**
+     * Starts tracking afresh for this application.
+     */
     public void init(Application application) {
         this.application = application;
+        this.activeActivity = null;
+        this.gameActivity = null;
+        this.startedCount = 0;
         application.registerActivityLifecycleCallbacks(this);
     }
 
