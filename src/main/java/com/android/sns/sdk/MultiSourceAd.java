@@ -158,7 +158,7 @@ public class MultiSourceAd implements AdAdapterCallback, AdExposureListener {
         try {
             state.put("id", getAdId());
             state.put("state", isAdLoaded() ? "1" : "0");
-            state.put("timeInterval", String.valueOf(hasRequestInterval() ? adjustInterval(config.getInterval()) : 0));
+            state.put("timeInterval", String.valueOf(adjustInterval(config.getInterval())));
             state.put("totalClickTime", totalClickTime);
             state.put("act", String.valueOf(config.getCacheDuration() / 1000));
         } catch (JSONException e) {
