@@ -313,6 +313,8 @@ public class MultiSourceAd implements AdAdapterCallback, AdExposureListener {
     @Override
     public void onLoadSuccess(AbstractCustomAdapter adapter, String channelID, String launcher) {
         if (!isCurrentChannel(adapter)) {
+            // A channel whose callbacks do not count cannot serve this ad.
+            onLoadFailed(adapter, ErrorCode.CUSTOM_INTERNAL_ERROR, null);
             return;
         }
         adapter.setCacheTime(System.currentTimeMillis());
@@ -332,9 +334,6 @@ public class MultiSourceAd implements AdAdapterCallback, AdExposureListener {
      */
     @Override
     public void onLoadFailed(AbstractCustomAdapter adapter, ErrorCode errorCode, String msg) {
-        if (!isCurrentChannel(adapter)) {
-            return;
-        }
         adapter.resetReady();
         if (adapter == preloadChannel) {
             preloadChannel = null;

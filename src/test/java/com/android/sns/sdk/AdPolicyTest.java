@@ -3,6 +3,7 @@ package com.android.sns.sdk;
 import static org.junit.Assert.assertEquals;
 
 import com.android.sns.sdk.ab.entry.ConfigEntry;
+import com.android.sns.sdk.plugs.ad.ErrorCode;
 import com.android.sns.sdk.base.msg.MessageTranslator.DefiniteMsg;
 import com.xiaomi.ad.mediation.MMAdError;
 import com.xiaomi.ad.mediation.template.MMAdTemplate;
@@ -59,8 +60,18 @@ public class AdPolicyTest extends AdTestBase {
     @Test
     public void interstitialChannelOfUseForm104Or108CountsOnlyWithoutUba() {
         dispatch(new ConfigEntry(true, 1800000L, 30, 0), 104, INTER + ":3");
+        final ErrorCode[] error = new ErrorCode[1];
+        ctrl.getAd(INTER).addListener(new AdEventListener() {
+            public void onAdExposure(String id, int style) { }
+            public void onAdClose(String id, int style) { }
+            public void onAdAction(String id, String key) { }
+            public void onAdClick(String id) { }
+            public void onAdReady(String id) { }
+            public void onAdError(String id, ErrorCode code) { error[0] = code; }
+        });
         show(INTER);
         assertEquals(0, frames().size());
+        assertEquals(ErrorCode.CUSTOM_INTERNAL_ERROR, error[0]);
         dispatch(CFG, 108, INTER + ":3");
         show(INTER);
         assertEquals(1, frames().size());
