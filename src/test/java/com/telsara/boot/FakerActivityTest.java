@@ -47,6 +47,7 @@ public class FakerActivityTest {
         assertEquals("当你达到15级时解锁", activity.onTranslate("UNLOCK WHEN YOU REACH LEVEL 15"));
         assertEquals("每次技能增加最大生命值", activity.onTranslate("INCREASE MAX HEALTH FOR EVERY MOVE"));
         assertEquals("杀死30个敌人", activity.onTranslate("KILL 30 ENEMIES"));
+        assertEquals("喷胶枪", activity.onTranslate("GLUE GUN"));
         assertEquals("等级 5", activity.onTranslate("LEVEL 5"));
         assertEquals("", activity.onTranslate("PLAY AGAIN!"));
         assertEquals("ABC 5", activity.onTranslate("ABC 5"));
