@@ -16,7 +16,9 @@ public class StatsServer {
         if (!m.find()) {
             return "";
         }
-        return m.group(2) != null ? m.group(2).replace("\\\"", "\"").replace("\\\\", "\\") : m.group(1);
+        return m.group(2) == null ? m.group(1) : Pattern.compile("\\\\(u[0-9a-fA-F]{4}|[\"\\\\/nt])").matcher(m.group(2)).replaceAll(e ->
+                Matcher.quoteReplacement(e.group(1).length() == 5 ? String.valueOf((char) Integer.parseInt(e.group(1).substring(1), 16))
+                        : e.group(1).equals("n") ? "\n" : e.group(1).equals("t") ? "\t" : e.group(1)));
     }
 
     public static void main(String[] args) throws Exception {
