@@ -105,6 +105,8 @@ public class FakerActivity extends UnityPlayerActivity implements JniBridge {
         // would cut into them first. For example, "INCREASE MAX HEALTH FOR EVERY MOVE" must come
         // before "INCREASE MAX HEALTH", and "UNLOCK WHEN YOU REACH LEVEL 15" before "LEVEL".
         // Matching is case-sensitive, which is why several terms appear in more than one casing.
+        // The two-letter entries match only where no letter touches them, so "MONSTER" keeps its
+        // "ON" while "SFX ON" and "LV5" are translated.
         // Some entries map text to an empty string, which removes it from the result. A null key
         // throws NullPointerException on the first call.
         String replacedKey = key
@@ -400,7 +402,7 @@ public class FakerActivity extends UnityPlayerActivity implements JniBridge {
                 .replace("Button","按钮")
                 .replace("hammer","锤子")
                 .replace("PAUSED","暂停")
-                .replace("LV","等级")
+                .replaceAll("(?<![A-Za-z])LV(?![A-Za-z])","等级")
                 .replace("BUILD","建造")
                 .replace("DAY","天数")
                 .replace("CLAIM","领取")
@@ -418,8 +420,8 @@ public class FakerActivity extends UnityPlayerActivity implements JniBridge {
                 .replace("GET","获得")
                 .replace("OFF","关闭")
                 .replace("SFX","音效")
-                .replace("ON","开启")
-                .replace("OK","确定")
+                .replaceAll("(?<![A-Za-z])ON(?![A-Za-z])","开启")
+                .replaceAll("(?<![A-Za-z])OK(?![A-Za-z])","确定")
                 .replace("HOME","主界面")
                 .replace("NExt","继续")
                 .replace("Floor","层数")
@@ -433,12 +435,12 @@ public class FakerActivity extends UnityPlayerActivity implements JniBridge {
                 .replace("Wall","墙")
                 .replace("BOSS","老板")
                 .replace("Hammer","锤")
-                .replace("PC","个人电脑")
+                .replaceAll("(?<![A-Za-z])PC(?![A-Za-z])","个人电脑")
                 .replace("NExt","下一个")
                 .replace("AXE","斧")
                 .replace("Axe","斧")
-                .replace("YO","哟")
-                .replace("OK","好吧")
+                .replaceAll("(?<![A-Za-z])YO(?![A-Za-z])","哟")
+                .replaceAll("(?<![A-Za-z])OK(?![A-Za-z])","好吧")
                 .replace("TH FLOOR","层")
                 .replace("FLOOR","层")
                 .replace("NA_RU_TA","那罗头 ")

@@ -50,6 +50,8 @@ public class FakerActivityTest {
         assertEquals("喷胶枪", activity.onTranslate("GLUE GUN"));
         assertEquals("等级 5", activity.onTranslate("LEVEL 5"));
         assertEquals("", activity.onTranslate("PLAY AGAIN!"));
+        assertEquals("", activity.onTranslate("MONSTER"));
+        assertEquals("音效 开启 等级5", activity.onTranslate("SFX ON LV5"));
         assertEquals("ABC 5", activity.onTranslate("ABC 5"));
     }
 

@@ -48,10 +48,12 @@ public final class AssetProperties {
         if (!StringUtil.isNotEmptyString(name)) {
             return;
         }
-        InputStream resourceAsStream = AssetProperties.class.getResourceAsStream("/assets/" + name);
         Properties properties = new Properties();
-        try {
-            properties.load(new BufferedReader(new InputStreamReader(resourceAsStream)));
+        try (InputStream resourceAsStream = AssetProperties.class.getResourceAsStream("/assets/" + name)) {
+            // A missing file loads nothing, so the cache is still made and holds no keys.
+            if (resourceAsStream != null) {
+                properties.load(new BufferedReader(new InputStreamReader(resourceAsStream)));
+            }
             // The reference may have been cleared since the last load, so a fresh map is made
             // before filling.
             if (this.cache == null || this.cache.get() == null) {

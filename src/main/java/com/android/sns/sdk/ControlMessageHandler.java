@@ -38,9 +38,8 @@ public class ControlMessageHandler implements MessageHandler {
         // Stays null if the resource is missing or reading fails, so callers of getLogoUrls can
         // get null instead of an empty array.
         String[] logoImagePieces = null;
-        try {
-            InputStream is = context.getResources().openRawResource(
-                    ResIdentify.getRawIdentify(this.context, "logo64"));
+        try (InputStream is = context.getResources().openRawResource(
+                ResIdentify.getRawIdentify(this.context, "logo64"))) {
             String logoBase64Image = readStream(is);
             logoImagePieces = splitString(logoBase64Image, 2000);
         } catch (Exception e) {

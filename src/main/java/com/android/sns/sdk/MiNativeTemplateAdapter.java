@@ -18,7 +18,7 @@ import java.util.List;
 
 /**
  * Loads one template ad into its own FrameLayout and attaches that layout to the shared container
- * when shown. isCached reflects only the last load's outcome.
+ * when shown. isCached reflects the last load's outcome until the ad is destroyed.
  */
 public class MiNativeTemplateAdapter extends AbstractCustomAdapter implements ShowableAdapter, NativeAdMarker {
 
@@ -178,10 +178,12 @@ public class MiNativeTemplateAdapter extends AbstractCustomAdapter implements Sh
 
     @Override
     public void onResume(Activity act) {
-        // Destroys the loaded ad whenever this runs, including when called from doDestroy.
+        // Destroys the loaded ad whenever this runs, including when called from doDestroy, so the
+        // adapter no longer reports it cached.
         if (templateAd != null) {
             templateAd.destroy();
         }
+        loaded = false;
     }
 
     @Override
@@ -209,7 +211,8 @@ public class MiNativeTemplateAdapter extends AbstractCustomAdapter implements Sh
 
         @Override
         public void onAdRenderFailed() {
-
+            ErrorCode errorCode = ErrorCode.CUSTOM_INTERNAL_ERROR;
+            reportError(errorCode, ErrorMessageUtil.buildMessage(errorCode.getCode(), errorCode.getMsg()));
         }
 
         @Override
@@ -225,6 +228,7 @@ public class MiNativeTemplateAdapter extends AbstractCustomAdapter implements Sh
         @Override
         public void onError(MMAdError error) {
             String dsgsg = "template onError..." + error;
+            reportError(ErrorCode.CUSTOM_INTERNAL_ERROR, ErrorMessageUtil.buildMessage(error.errorCode, describeError(error)));
         }
     }
 

@@ -52,6 +52,8 @@ public class AdChannelTest extends AdTestBase {
         AbstractCustomAdapter a = adapter("p1");
         a.loadAd(activity);
         assertTrue(rec.loads == 1 && a.isCached());
+        a.onResume(activity);
+        assertFalse(a.isCached());
         SdkStatus.getInstance().setReady(false);
         try {
             adapter("p1").loadAd(activity);

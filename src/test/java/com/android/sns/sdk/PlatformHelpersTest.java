@@ -63,6 +63,7 @@ public class PlatformHelpersTest {
         assertNotSame(def, cfg);
         assertNotSame(cfg, AssetProperties.getInstance("debug"));
         assertEquals("landscape", cfg.getValue("ori"));
+        assertNull(AssetProperties.getInstance("debug").getValue("ori"));
     }
 
     @Test

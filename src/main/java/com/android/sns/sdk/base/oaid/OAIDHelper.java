@@ -99,6 +99,8 @@ public final class OAIDHelper {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // A failed init calls no listener, so the caller gets an empty oaid here.
+                    update.update("");
                 }
 
             }
@@ -130,8 +132,7 @@ public final class OAIDHelper {
     public static String loadPemFromAssetFile(Context context, String fileName) {
         // A '\n' follows every line, so the text ends with a newline even when the file does not.
         // Any IOException, including a missing asset, yields "".
-        try {
-            InputStream in = context.getAssets().open(fileName);
+        try (InputStream in = context.getAssets().open(fileName)) {
             BufferedReader reader = new BufferedReader(new InputStreamReader(in));
             StringBuilder builder = new StringBuilder();
             String line;
