@@ -138,16 +138,12 @@ public abstract class AbstractCustomAdapter implements ICustomAdAdapter {
     }
 
     public void notifyAdClose() {
-        String message = this + " callback ad close...";
-        String detail = channelEntry.getSNSPlacementID() + " callback ad close..." + adListener;
         if (adListener != null) {
             adListener.onAdClose();
         }
     }
 
     public void notifyReward() {
-        String message = this + " callback ad reward...";
-        String detail = channelEntry.getSNSPlacementID() + " callback ad reward ..." + adListener;
         if (adListener != null && adListener instanceof AdExposureListener) {
             ((AdExposureListener) adListener).onAdReward();
         }
@@ -174,8 +170,6 @@ public abstract class AbstractCustomAdapter implements ICustomAdAdapter {
      * The adapter callback is told before the listener. Both are skipped when null.
      */
     public void notifyRequestFailed(ErrorCode errorCode, String msg) {
-        String message = this + " callback ad request failed...";
-        String detail = channelEntry.getSNSPlacementID() + " callback ad request failed ..." + adListener;
         notifyLoadFailed(errorCode, msg);
         if (adListener != null) {
             adListener.onRequestFailed(errorCode, msg);
@@ -187,8 +181,6 @@ public abstract class AbstractCustomAdapter implements ICustomAdAdapter {
      * the result.
      */
     public void notifyRequestDone(String platForm, String placementID) {
-        String message = this + " callback ad request done...";
-        String detail = channelEntry.getSNSPlacementID() + " callback ad request done..." + adListener;
         notifyLoadSuccess(platForm, placementID);
         if (adListener != null) {
             adListener.onRequestDone(platForm, placementID);
@@ -200,8 +192,6 @@ public abstract class AbstractCustomAdapter implements ICustomAdAdapter {
      * delivered.
      */
     public boolean notifyAdShown() {
-        String message = this + " callback ad shown...";
-        String detail = channelEntry.getSNSPlacementID() + " callback ad shown..." + adListener;
         if (adListener != null) {
             adListener.onAdShown();
             return true;
@@ -248,7 +238,6 @@ public abstract class AbstractCustomAdapter implements ICustomAdAdapter {
      */
     public void retryLoad(Activity activity) {
         if (preloadCount < 1) {
-            String message = "重试预加载 " + preloadCount + " <? 1";
             loadAd(activity);
             preloadCount++;
         }
@@ -259,7 +248,6 @@ public abstract class AbstractCustomAdapter implements ICustomAdAdapter {
      * before doShow, so the channel draws into a shown container.
      */
     public void showAd(Activity activity, int index) {
-        String message = "show custom activity " + activity;
         this.activity = activity;
         if (this.activity == null || activity.isDestroyed()) {
             this.activity = ContextManager.getInstance().getActiveActivity();
@@ -295,7 +283,6 @@ public abstract class AbstractCustomAdapter implements ICustomAdAdapter {
                 doDestroy(activity);
             }
         });
-        String message = " close custom ad invoke ..." + adListener;
         if (adListener != null)
             adListener.onAdClose();
     }
@@ -329,7 +316,6 @@ public abstract class AbstractCustomAdapter implements ICustomAdAdapter {
 
     //渠道缓存期
     public void setCacheTime(long time) {
-        String message = "设置缓存时间... " + time;
         this.cacheTime = time;
     }
 
@@ -369,7 +355,6 @@ public abstract class AbstractCustomAdapter implements ICustomAdAdapter {
      * Does nothing for a null or detached view. The parent is assumed to be a ViewGroup.
      */
     public void removeFromParent(View view) {
-        String message = "remove from parent... " + channelEntry.getChannelPosID();
         if (view != null && view.getParent() != null) {
             final ViewGroup group = (ViewGroup) view.getParent();
             group.removeView(view);

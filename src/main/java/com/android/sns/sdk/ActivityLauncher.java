@@ -65,7 +65,6 @@ public class ActivityLauncher {
     }
 
     public static void startProxyActivity(Context context, String where, String from, Bundle fscsExt) {
-        String logMessage = context + " where " + where;
         Intent intent = new Intent(context, SnsProxyActivity.class);
         // NEW_TASK lets this start from a non-Activity context, such as an application context.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

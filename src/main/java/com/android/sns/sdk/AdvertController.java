@@ -175,9 +175,6 @@ public final class AdvertController implements LifecycleListener {
                     this.remoteCtrl = callback;
                 }
             }
-            if (this.remoteCtrl != null) {
-                String message = "bind remote ctrl ver : " + this.remoteCtrl.getVersion() + " ref : " + this.remoteCtrl.toString();
-            }
         }
     }
 
@@ -185,7 +182,6 @@ public final class AdvertController implements LifecycleListener {
      * The click is forwarded to the remote controller's onFailed.
      */
     public void reportPosterClick(String adId) {
-        String message = " click poster view .........." + adId;
         if (this.remoteCtrl != null) {
             this.remoteCtrl.onFailed(adId);
         }
@@ -264,7 +260,6 @@ public final class AdvertController implements LifecycleListener {
 
         @Override
         public void onAdExposure(String adId, int type) {
-            String message = "advert ctrl has ad exposure " + adId + " / " + type;
             // 插屏展示时通知所有横幅
             if (type == 3) {
                 AdvertController.this.isVisible = true;
@@ -286,9 +281,7 @@ public final class AdvertController implements LifecycleListener {
 
         @Override
         public void onAdClose(String adId, int type) {
-            String message = "advert ctrl has ad close " + adId + " / " + type;
             if (type == 3) {
-                String closeMessage = "\u63d2\u5c4f\u5173\u95ed..." + adId;
                 AdvertController.this.isVisible = false;
                 if (AdvertController.this.bannerAds.values() != null && AdvertController.this.bannerAds.values().size() > 0) {
                     for (MultiSourceAd ad : AdvertController.this.bannerAds.values()) {
@@ -313,12 +306,9 @@ public final class AdvertController implements LifecycleListener {
             // instance arriving again changes nothing.
             if (AdvertController.this.currentAd != null && AdvertController.this.isVisible) {
                 if (AdvertController.this.currentAd != multiSourceAd) {
-                    String.format("%s\u5c55\u793a\u4e2d\u7684\u63d2\u5c4f\u88ab%s\u66ff\u4ee3", AdvertController.this.currentAd.getAdId(), adId);
                     ProgressReport.reportCustomEventNewPoint(AdvertController.this.appContext, String.format("%s\u5c55\u793a\u4e2d\u7684\u63d2\u5c4f\u88ab%s\u66ff\u4ee3", AdvertController.this.currentAd.getAdId(), adId));
                     AdvertController.this.currentAd.detachAdFromActivity(ContextManager.getInstance().getGameActivity());
                     AdvertController.this.currentAd.resumeChannels(ContextManager.getInstance().getGameActivity());
-                } else {
-                    String.format("\u540c\u4e00\u4e2a\u5b9e\u4f8b%s\u66ff\u4ee3%s", AdvertController.this.currentAd.getAdId(), adId);
                 }
             }
             // Always updated, whether or not a replacement happened.

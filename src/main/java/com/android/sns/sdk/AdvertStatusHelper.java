@@ -46,7 +46,6 @@ public class AdvertStatusHelper {
 
     public static void dispatchReturnCallback(String code, AdvertEntry advertEntry) {
         if (advertEntry != null) {
-            String message = "\u8fd4\u56de\u6e38\u620f\u7684\u56de\u8c03 " + advertEntry;
             // Never null: toStyleCode falls back to "200".
             String style = toStyleCode(advertEntry.getExposureStyle());
             // For style 205, code 5 raises an ad event and code 3 resumes the game. For style 203,

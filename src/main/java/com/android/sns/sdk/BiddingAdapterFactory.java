@@ -41,7 +41,6 @@ public class BiddingAdapterFactory {
         // CustomProxyClassHolder in a matching package.
         String className = String.format(proxyClassFormat, publisher);
 
-        String logMessage = "reflect name " + className;
 
         proxyProvider = ReflectHelper.Static.invokeMethodWithReturn(className, "getInstance");
 

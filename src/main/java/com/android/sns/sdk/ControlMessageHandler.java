@@ -85,8 +85,6 @@ public class ControlMessageHandler implements MessageHandler {
                 return true;
             } else if (entry == null
                     && isRetryableCode(message.getCode())) {
-                String log = "null entry but is gameSet "
-                        + message.getCode();
                 return true;
             }
         }
@@ -132,7 +130,6 @@ public class ControlMessageHandler implements MessageHandler {
             task.removeFromQueue();
             return;
         }
-        String log = "ctrl handle message " + task.getTask();
         synchronized (task) {
             String msgId = task.getTask().getMessageId();
             if (MessageTranslator.isDefiniteMsg(msgId)) {
@@ -196,7 +193,6 @@ public class ControlMessageHandler implements MessageHandler {
                         }
                         String companyName = CompanyInfo
                                 .resolve(Constants.COMPANY_NAME);
-                        String log1 = "company name " + companyName;
                         AdMessageBus adEventBus = AdMessageBus
                                 .getInstance();
                         adEventBus.setCompanyName(companyName);
@@ -255,7 +251,6 @@ public class ControlMessageHandler implements MessageHandler {
         if (!isHandledMessage(message)) {
             return "";
         }
-        String log = "ctrl callback message " + message.getMessageId();
         String msgId = message.getMessageId();
         IBaseMessageEntry baseMessageEntry = null;
         if (GlobalEntryHolder.getInstance().getResponseCache() != null) {

@@ -22,7 +22,6 @@ public class DeviceInfoReporter {
      */
     public void reportDeviceInfo(Context ctx) {
         boolean reportDeviceInfo = PrefStore.getBoolean(ctx, "imp", "rpdev");
-        String msg = "上报过设备信息 " + reportDeviceInfo;
         if (!reportDeviceInfo) {
             try {
                 StringBuilder result = new StringBuilder();
@@ -42,7 +41,6 @@ public class DeviceInfoReporter {
                         .append("|").append(Settings.Secure.getString(ctx.getContentResolver(), Settings.Secure.ANDROID_ID))
                         .append("|").append(width + "x" + height);
                 String resultString = result.toString();
-                String rmsg = "dev info " + resultString;
                 ProgressReport.reportCustomEvent(ctx, "SDK_UA", resultString);
                 // The flag is stored only after the report call returns. Any exception leaves it
                 // false, so the next call tries again.

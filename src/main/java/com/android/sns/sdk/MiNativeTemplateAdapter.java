@@ -112,9 +112,6 @@ public class MiNativeTemplateAdapter extends AbstractCustomAdapter implements Sh
 
             @Override
             public void onTemplateAdLoadError(MMAdError error) {
-                String dcg = "mi template native request error " + error.errorCode;
-                String dmg = "mi template native request error " + error.errorMessage;
-                String dedemsg = "mi template native request error " + error.externalErrorCode;
                 int code = error.errorCode;
                 // -100 maps to no fill. -300 is split by whether the external code contains
                 // "40019". Any other code is reported as an internal error.
@@ -227,7 +224,6 @@ public class MiNativeTemplateAdapter extends AbstractCustomAdapter implements Sh
 
         @Override
         public void onError(MMAdError error) {
-            String dsgsg = "template onError..." + error;
             reportError(ErrorCode.CUSTOM_INTERNAL_ERROR, ErrorMessageUtil.buildMessage(error.errorCode, describeError(error)));
         }
     }

@@ -61,7 +61,6 @@ public class PluginLoader {
     private static void initPluginsInternal(String... names) {
         if (names != null && names.length > 0) {
             for (String key : names) {
-                String msg = key + " init plugin initPlugin...." + key;
                 LifecycleListener plugin = PluginRegistry.getPlugin(key);
                 if (plugin != null) {
                     plugin.attachApplication(ContextManager.getInstance().getApplication());
@@ -78,7 +77,6 @@ public class PluginLoader {
         String[] plugins = {advertPluginRemote,
                 loginPluginRemote,};
         for (String key : plugins) {
-            String msg = key + " init plugin doubleCheck...." + key;
             LifecycleListener plugin = PluginRegistry.getPlugin(key);
             if (plugin != null) {
                 plugin.attachActivity(ContextManager.getInstance().getGameActivity());
@@ -93,7 +91,6 @@ public class PluginLoader {
     private static void initPluginsInActivity(final CallbackPlugin.Callback callback, String... names) {
         if (names != null && names.length > 0) {
             for (String key : names) {
-                String msg = key + "init plugin activity";
                 LifecycleListener plugin = PluginRegistry.getPlugin(key);
                 Activity act = ContextManager.getInstance().getActiveActivity();
                 if (act != null && plugin != null) {

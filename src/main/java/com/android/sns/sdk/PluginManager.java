@@ -29,7 +29,7 @@ public final class PluginManager {
                 Class.forName(name);
                 loaded.add(name);
             } catch (ClassNotFoundException e) {
-                String message = "plugin absent " + name;
+                // An absent plugin is left out of the loaded names.
             }
         }
         if (listener != null) {

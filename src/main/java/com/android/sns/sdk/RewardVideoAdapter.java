@@ -19,9 +19,6 @@ public class RewardVideoAdapter extends MultiSourceAd {
 
     public RewardVideoAdapter(Context context, AdvertEntry advert, ConfigEntry config) {
         super(context, advert, config);
-        if (AppUtil.isCompany(context, "9606")) {
-            String message = "创建视频点击策略.." + advert.getID();
-        }
     }
 
     @Override

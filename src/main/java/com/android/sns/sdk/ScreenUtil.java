@@ -127,7 +127,6 @@ public final class ScreenUtil {
         AssetProperties assetProperties = AssetProperties.getDefault();
         if (assetProperties != null) {
             String ori = assetProperties.getValue("ori");
-            String logMessage = " fix screen orientation " + ori;
             // Values other than landscape or portrait, ignoring case, leave the requested
             // orientation as it is.
             if ("landscape".equalsIgnoreCase(ori))

@@ -30,7 +30,6 @@ public class StartupManager {
                     @Override
                     public void onBackground(Activity activity) {
                         super.onBackground(activity);
-                        StartupManager.getTag();
                         // The timer is paused on background and resumed on foreground.
                         TimerScheduler.getInstance().onCancel();
                     }
@@ -38,7 +37,6 @@ public class StartupManager {
                     @Override
                     public void onForeground(Activity activity) {
                         super.onForeground(activity);
-                        StartupManager.getTag();
                         TimerScheduler.getInstance().onStart();
                     }
                 });
@@ -60,7 +58,6 @@ public class StartupManager {
             TimerUtil.isNewDay = true;
             reportDailyEvents();
         }
-        String msg = "isNewDay " + TimerUtil.isNewDay;
     }
 
     private static void reportDailyEvents() {

@@ -46,7 +46,7 @@ public final class OAIDHelper {
         try {
             Field field = MdidSdkHelper.class.getDeclaredField("SDK_VERSION_CODE");
             field.setAccessible(true);
-            int sdk_version_code = field.getInt(null);
+            field.getInt(null);
             // Reached only when the field was found and read; its value is not used, only its
             // presence.
             CURRENT_VERSION = VERSION_222;
@@ -176,7 +176,6 @@ public final class OAIDHelper {
          * caller.
          */
         public void OnSupport(boolean isSupport, IdSupplier _supplier) {
-            String message = "oaid init done " + isSupport;
             //oaid初始化成功
             if (isSupport && _supplier != null) {
                 String oaid = _supplier.getOAID();
@@ -184,7 +183,6 @@ public final class OAIDHelper {
                     update.update(oaid);
                 }
 
-                String message1 = "oaid " + oaid;
                 ProgressReport.reportCustomEvent(context, KEY_GET_OAID, oaid);
             } else {
                 //oaid初始化失败或者终端设备不支持oaid
@@ -192,7 +190,6 @@ public final class OAIDHelper {
                     update.update("");
                 }
                 String message1 = "未获取oaid " + isSupport + " " + (_supplier != null ? _supplier.isSupported() : "false");
-                String message2 = "oaid " + message1;
                 ProgressReport.reportCustomEvent(context, KEY_GET_OAID, message1);
             }
         }
@@ -204,7 +201,6 @@ public final class OAIDHelper {
                 if (update != null) {
                     update.update(oaid);
                 }
-                String message = "oaid " + oaid;
                 ProgressReport.reportCustomEvent(context, KEY_GET_OAID, oaid);
             } else {
                 //oaid初始化失败或者终端设备不支持oaid
@@ -213,7 +209,6 @@ public final class OAIDHelper {
                 }
 
                 String message1 = "未获取oaid isCertInit" + isCertInit + " = false";
-                String message2 = "oaid " + message1;
                 ProgressReport.reportCustomEvent(context, KEY_GET_OAID, message1);
             }
         }
