@@ -93,20 +93,20 @@ public final class AdvertController implements LifecycleListener {
                 });
                 return;
             }
-            final JSONObject jSONObject = new JSONObject();
+            final JSONObject defaultState = new JSONObject();
             try {
-                jSONObject.put("id", adId);
-                jSONObject.put("state", "0");
-                jSONObject.put("timeInterval", "30");
-                jSONObject.put("totalClickTime", 0);
-                jSONObject.put("act", "60");
+                defaultState.put("id", adId);
+                defaultState.put("state", "0");
+                defaultState.put("timeInterval", "30");
+                defaultState.put("totalClickTime", 0);
+                defaultState.put("act", "60");
             } catch (JSONException e) {
                 e.printStackTrace();
             }
             SDKTaskManager.getInstance().executeWorkTask(new Runnable() {
                 @Override
                 public void run() {
-                    AdMessageBus.getInstance().postMessage("ThreadGetState", jSONObject.toString());
+                    AdMessageBus.getInstance().postMessage("ThreadGetState", defaultState.toString());
                 }
             });
         }
@@ -146,9 +146,9 @@ public final class AdvertController implements LifecycleListener {
         }
     }
 
-    public void dispatchResponse(SDKResponseEntry sDKResponseEntry) {
+    public void dispatchResponse(SDKResponseEntry responseEntry) {
         if (this.remoteCtrl != null) {
-            this.remoteCtrl.onResponse(sDKResponseEntry);
+            this.remoteCtrl.onResponse(responseEntry);
         }
     }
 
@@ -166,9 +166,9 @@ public final class AdvertController implements LifecycleListener {
             if (this.remoteCtrl != null) {
                 return;
             }
-            IRemoteCtrlStub iRemoteCtrlStub = (IRemoteCtrlStub) ReflectHelper.createInstanceByName(GlobalConstants.ADVERT_PLUGIN_REMOTE, new Class[0], new Object[0]);
-            if (iRemoteCtrlStub != null) {
-                SdkCallback callback = (SdkCallback) iRemoteCtrlStub.stub();
+            IRemoteCtrlStub remoteStub = (IRemoteCtrlStub) ReflectHelper.createInstanceByName(GlobalConstants.ADVERT_PLUGIN_REMOTE, new Class[0], new Object[0]);
+            if (remoteStub != null) {
+                SdkCallback callback = (SdkCallback) remoteStub.stub();
                 if (callback instanceof SdkCallback) {
                     // Assigned only after the type check, so a wrong stub type leaves the
                     // controller unbound.

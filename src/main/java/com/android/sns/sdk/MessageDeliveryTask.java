@@ -9,7 +9,7 @@ public class MessageDeliveryTask {
     private final String tag = "MessageDelivery";
 
     private final ProtocolMessage message;
-    private final MessageHandler queue;
+    private final MessageHandler handler;
 
     /**
      * True while the task waits in the delayed delivery queue.
@@ -18,7 +18,7 @@ public class MessageDeliveryTask {
 
     public MessageDeliveryTask(ProtocolMessage protocolMessage, MessageHandler messageHandler) {
         this.message = protocolMessage;
-        this.queue = messageHandler;
+        this.handler = messageHandler;
     }
 
     public ProtocolMessage getTask() {
@@ -30,10 +30,10 @@ public class MessageDeliveryTask {
      */
     public void runDelivery() {
         synchronized (this) {
-            if (this.queue != null) {
+            if (this.handler != null) {
                 // The handler decides whether this message goes out now.
-                if (this.queue.isHandledMessage(getTask())) {
-                    this.queue.onMessage(this);
+                if (this.handler.isHandledMessage(getTask())) {
+                    this.handler.onMessage(this);
                 }
             } else {
                 // With no handler, the task can never be delivered, so it leaves the waiting

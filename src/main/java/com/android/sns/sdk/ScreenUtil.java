@@ -23,8 +23,8 @@ public final class ScreenUtil {
      *
      * @return 竖屏时为 true
      */
-    public static boolean isPortrait(Context activity) {
-        return activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
+    public static boolean isPortrait(Context context) {
+        return context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
     }
 
     /**
@@ -48,8 +48,8 @@ public final class ScreenUtil {
         // A non-Activity context falls back to resource metrics, which may exclude system bars.
         // The context must be non-null.
         if (context != null && context instanceof Activity) {
-            int[] display_width_height = getScreenSize((Activity) context);
-            return display_width_height[0];
+            int[] screenSize = getScreenSize((Activity) context);
+            return screenSize[0];
         }
         return context.getResources().getDisplayMetrics().widthPixels;
     }
@@ -59,8 +59,8 @@ public final class ScreenUtil {
      */
     public static int getScreenHeight(Context context) {
         if (context != null && context instanceof Activity) {
-            int[] display_width_height = getScreenSize((Activity) context);
-            return display_width_height[1];
+            int[] screenSize = getScreenSize((Activity) context);
+            return screenSize[1];
         }
         return context.getResources().getDisplayMetrics().heightPixels;
     }

@@ -68,7 +68,7 @@ public final class OAIDHelper {
     }
 
 
-    public static void initOAID(Context activity, IOaidUpdate update) {
+    public static void initOAID(Context context, IOaidUpdate update) {
         try {
 
             int errCode = -1;
@@ -76,8 +76,8 @@ public final class OAIDHelper {
             // Version 125 takes InitSdk(Context, boolean, listener) directly; any other version
             // reaches the six-argument InitSdk through reflection.
             if (getOaidVersion() == VERSION_125) {
-                IIdentifier iIdentifier = new IIdentifier(activity, update);
-                errCode = MdidSdkHelper.InitSdk(activity, true, iIdentifier);
+                IIdentifier identifierListener = new IIdentifier(context, update);
+                errCode = MdidSdkHelper.InitSdk(context, true, identifierListener);
             } else {
                 // 反射调用失败时 errCode 保持为 -1
                 try {
@@ -88,14 +88,14 @@ public final class OAIDHelper {
                         // The cert is read from assets as "<packageName>.cert.pem"; a missing file
                         // passes "" to InitCert. The result is kept so the listener can report it
                         // when no supplier arrives.
-                        isCertInit = (Boolean) initCert.invoke(null, activity, loadPemFromAssetFile(activity, activity.getPackageName() + ".cert.pem"));
+                        isCertInit = (Boolean) initCert.invoke(null, context, loadPemFromAssetFile(context, context.getPackageName() + ".cert.pem"));
                     }
 
                     Method initSdk = MdidSdkHelper.class.getMethod("InitSdk", Context.class, boolean.class, boolean.class, boolean.class, boolean.class, IIdentifierListener.class);
                     initSdk.setAccessible(true);
                     if (initSdk != null) {
-                        IIdentifier iIdentifier = new IIdentifier(activity, update);
-                        errCode = (Integer) initSdk.invoke(null, activity, true, true, false, false, iIdentifier);
+                        IIdentifier identifierListener = new IIdentifier(context, update);
+                        errCode = (Integer) initSdk.invoke(null, context, true, true, false, false, identifierListener);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -122,7 +122,7 @@ public final class OAIDHelper {
             e.printStackTrace();
             update.update("");
 
-            ProgressReport.reportCustomEvent(activity, KEY_GET_OAID, "exception " + e.getLocalizedMessage());
+            ProgressReport.reportCustomEvent(context, KEY_GET_OAID, "exception " + e.getLocalizedMessage());
         }
     }
 
@@ -175,10 +175,10 @@ public final class OAIDHelper {
          * Success needs both isSupport and a non-null supplier; anything else hands "" to the
          * caller.
          */
-        public void OnSupport(boolean isSupport, IdSupplier _supplier) {
+        public void OnSupport(boolean isSupport, IdSupplier supplier) {
             //oaid初始化成功
-            if (isSupport && _supplier != null) {
-                String oaid = _supplier.getOAID();
+            if (isSupport && supplier != null) {
+                String oaid = supplier.getOAID();
                 if (update != null) {
                     update.update(oaid);
                 }
@@ -189,15 +189,15 @@ public final class OAIDHelper {
                 if (update != null) {
                     update.update("");
                 }
-                String message1 = "未获取oaid " + isSupport + " " + (_supplier != null ? _supplier.isSupported() : "false");
-                ProgressReport.reportCustomEvent(context, KEY_GET_OAID, message1);
+                String message = "未获取oaid " + isSupport + " " + (supplier != null ? supplier.isSupported() : "false");
+                ProgressReport.reportCustomEvent(context, KEY_GET_OAID, message);
             }
         }
 
         @Override
-        public void onSupport(IdSupplier _supplier) {
-            if (_supplier != null) {
-                String oaid = _supplier.getOAID();
+        public void onSupport(IdSupplier supplier) {
+            if (supplier != null) {
+                String oaid = supplier.getOAID();
                 if (update != null) {
                     update.update(oaid);
                 }
@@ -208,8 +208,8 @@ public final class OAIDHelper {
                     update.update("");
                 }
 
-                String message1 = "未获取oaid isCertInit" + isCertInit + " = false";
-                ProgressReport.reportCustomEvent(context, KEY_GET_OAID, message1);
+                String message = "未获取oaid isCertInit" + isCertInit + " = false";
+                ProgressReport.reportCustomEvent(context, KEY_GET_OAID, message);
             }
         }
 
