@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 import android.view.KeyEvent;
+import android.view.Window;
 
 import com.mobbanana.host.MobAssist;
 import com.unity3d.player.UnityPlayerActivity;
@@ -53,10 +54,9 @@ public class FakerActivity extends UnityPlayerActivity implements JniBridge {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // Feature id 1 is Window.FEATURE_NO_TITLE. Window features must be requested before
-        // content is added, so this must stay ahead of super.onCreate, which builds the Unity
-        // view.
-        this.requestWindowFeature(1);
+        // Window features must be requested before content is added, so this must stay ahead of
+        // super.onCreate, which builds the Unity view.
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
         // Hands this activity to native code. From then on native code can invoke onJniCall, so
         // the handler field must already exist, and it does, because field initializers run before

@@ -35,7 +35,7 @@ public final class ScreenUtil {
         Display display = activity.getWindowManager().getDefaultDisplay();
         // getRealMetrics exists from API 17 and includes the system bars; older devices report
         // only the usable area.
-        if (Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             display.getMetrics(metrics);
         } else {
             //17及其以上
