@@ -44,8 +44,7 @@ public class FakerActivity extends UnityPlayerActivity implements JniBridge {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case HANDLER_MSG_CALLJAVA:
-                    String obj = (String) msg.obj;
-                    callJava(obj);
+                    callJava((String) msg.obj);
                     break;
             }
             super.handleMessage(msg);

@@ -91,7 +91,7 @@ public class BiddingAdapterFactory {
         CustomProxyProvider proxyProvider = ReflectHelper.Static.invokeMethodWithReturn(className, "getInstance");
 
         if (proxyProvider != null) {
-            Class initProxyClass = (Class) proxyProvider.getCustomInitProxyClass();
+            Class<?> initProxyClass = proxyProvider.getCustomInitProxyClass();
             if (initProxyClass != null) {
                 // The init proxy is built through its no-argument constructor.
                 target = (BiddingInitProxy) ReflectHelper.createInstanceByClass(initProxyClass, new Class[]{}, new Object[]{});

@@ -34,8 +34,7 @@ public class RatingDialog {
         }
     }
 
-    private static void buildRatingDialog(Activity activity, RatingCallback callback) {
-        final RatingCallback ratingCallback = callback;
+    private static void buildRatingDialog(Activity activity, final RatingCallback ratingCallback) {
         final Dialog dialog = new Dialog(activity, ResIdentify.getStyleIdentify(activity.getApplicationContext(), "qc_dialog"));
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(ResIdentify.getLayoutIdentify(activity.getApplicationContext(), "comment_star_layout"));
@@ -45,16 +44,16 @@ public class RatingDialog {
         dialog.show();
         // A resource id missing from comment_star_layout leaves the button null, and setting its
         // listener then throws.
-        Button ivSure = (Button) dialog.findViewById(ResIdentify.getIDIdentify(activity.getApplicationContext(), "commet_star_yes"));
-        Button ivNo = (Button) dialog.findViewById(ResIdentify.getIDIdentify(activity.getApplicationContext(), "commet_star_cancel"));
-        ivSure.setOnClickListener(new View.OnClickListener() {
+        Button sureButton = dialog.findViewById(ResIdentify.getIDIdentify(activity.getApplicationContext(), "commet_star_yes"));
+        Button cancelButton = dialog.findViewById(ResIdentify.getIDIdentify(activity.getApplicationContext(), "commet_star_cancel"));
+        sureButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ratingCallback.onRate();
                 dialog.dismiss();
             }
         });
-        ivNo.setOnClickListener(new View.OnClickListener() {
+        cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ratingCallback.onCancel();
