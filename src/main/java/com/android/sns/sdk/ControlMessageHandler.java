@@ -48,8 +48,8 @@ public class ControlMessageHandler implements MessageHandler {
         return logoImagePieces;
     }
 
-    public static Context getContext(ControlMessageHandler msg) {
-        return msg.context;
+    public static Context getContext(ControlMessageHandler handler) {
+        return handler.context;
     }
 
     @Override

@@ -203,7 +203,7 @@ public class MiNativeTemplateAdapter extends AbstractCustomAdapter implements Sh
         @Override
         public void onAdShow() {
             // The impression is reported from the ad's own show callback, not from doShow.
-            hasLoadedAd();
+            reportShown();
         }
 
         @Override
@@ -228,7 +228,7 @@ public class MiNativeTemplateAdapter extends AbstractCustomAdapter implements Sh
         }
     }
 
-    private void hasLoadedAd() {
+    private void reportShown() {
         notifyAdShown();
     }
 
